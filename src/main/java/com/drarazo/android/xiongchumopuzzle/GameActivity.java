@@ -113,6 +113,9 @@ public class GameActivity extends Activity implements OnClickListener {
 				// Solved state is kept per level under "solve_" plus the level number, e.g.
 				// "solve_12".
 				mEditor.putBoolean("solve_" + mLevel, true);
+				// Solving a level opens the next one in the level list.
+				if (mLevel < Constants.ALL_LEVEL && mSettings.getInt(Constants.PREF_LEVEL, 1) <= mLevel)
+					mEditor.putInt(Constants.PREF_LEVEL, mLevel + 1);
 				mEditor.commit();
 			}
 		});
