@@ -135,6 +135,9 @@ public class GameActivity extends Activity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		SoundUtils.stopBackground2();
 	}
 

@@ -121,7 +121,7 @@ public final class MenuActivity extends Activity implements OnClickListener {
 		case R.id.share_btn:
 			Intent intent = new Intent(Intent.ACTION_SEND);
 
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "特警力量");
 			intent.putExtra(Intent.EXTRA_TEXT, "快去360助手，百度助手搜索“特警力量”，这游戏好玩！");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,6 +2,7 @@ package com.drarazo.android.xiongchumopuzzle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.jason.tejingliliang.benpao.R;
 
@@ -103,7 +105,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 			// Opens this app's own page through a market URI built from the package name.
 			Uri uri = Uri.parse("market://details?id=" + packetName);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		}
 

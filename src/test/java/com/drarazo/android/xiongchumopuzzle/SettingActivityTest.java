@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -54,6 +55,14 @@ public class SettingActivityTest {
 		Intent rate = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.jason.tejingliliang.benpao", rate.getDataString());
+	}
+
+	@Test
+	public void rateWithoutAMarketAppSaysSoAndKeepsRunning() {
+		shadowOf(settings.getApplication()).checkActivities(true);
+		settings.settings_button_rate_us.performClick();
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+		assertFalse(settings.isFinishing());
 	}
 
 	@Test
