@@ -126,8 +126,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		// Defaults to level 1 when the intent carries no level.
 		mLevel = getIntent().getIntExtra("level", 1);
 		loadImage(mLevel);
-		// Same key as Constants.PREF_COIN_COUNT, which earnedCoin() updates.
-		int coins = mSettings.getInt("CoinCount", 0);
+		int coins = mSettings.getInt(Constants.PREF_COIN_COUNT, 0);
 		coins_count.setText(coins + "");
 
 	}

@@ -94,7 +94,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 				public void onClick(DialogInterface dialog, int which) {
 					// Only the stored level goes back to 1. Coins and the per-level solved flags
 					// are kept.
-					editor.putInt("Level", 1);
+					editor.putInt(Constants.PREF_LEVEL, 1);
 					editor.commit();
 					dialog.dismiss();
 				}
