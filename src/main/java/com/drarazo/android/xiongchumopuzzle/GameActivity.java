@@ -72,7 +72,7 @@ public class GameActivity extends Activity implements OnClickListener {
 
 		setContentView(R.layout.game);
 
-		mSettings = getSharedPreferences(STORE_NAME, 0);
+		mSettings = getSharedPreferences(STORE_NAME, MODE_PRIVATE);
 
 		mContentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
 		puzzle_title = (TextView) findViewById(R.id.puzzle_title);
@@ -90,11 +90,12 @@ public class GameActivity extends Activity implements OnClickListener {
 
 		borderBottom = (RelativeLayout) findViewById(R.id.border_bottom);
 		View bannerView = Ads.createBannerView(GameActivity.this, BANNER);
-		// The banner is always created but only attached when the date check passes; -1, -1 makes
-		// it fill the bottom border.
+		// The banner is always created but only attached when the date check passes; MATCH_PARENT
+		// makes it fill the bottom border.
 		boolean open = Util.isTodayAfter("2015-04-24 17:00:00");
 		if (open) {
-			borderBottom.addView(bannerView, -1, -1);
+			borderBottom.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 		}
 
 		mCongratsAnim = AnimationUtils.loadAnimation(this, R.anim.congrats);

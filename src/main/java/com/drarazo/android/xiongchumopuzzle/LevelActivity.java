@@ -26,7 +26,7 @@ public class LevelActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.level);
 
-		mSettings = getSharedPreferences(GameActivity.STORE_NAME, 0);
+		mSettings = getSharedPreferences(GameActivity.STORE_NAME, MODE_PRIVATE);
 		mLevelGrid = (GridLayout) findViewById(R.id.level_grid);
 		for (int level = 1; level <= Constants.ALL_LEVEL; level++) {
 			Button button = new Button(this);

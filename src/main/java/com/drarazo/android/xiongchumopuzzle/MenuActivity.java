@@ -56,7 +56,7 @@ public final class MenuActivity extends Activity implements OnClickListener {
 		menu_button_settings.getBackground().setAlpha(100);
 
 		// Same preferences file as GameActivity, so sound, coins and level are shared.
-		mSettings = getSharedPreferences(GameActivity.STORE_NAME, 0);
+		mSettings = getSharedPreferences(GameActivity.STORE_NAME, MODE_PRIVATE);
 
 		// Sounds are loaded and the saved switch applied before any button can play a click.
 		SoundUtils.load(this);

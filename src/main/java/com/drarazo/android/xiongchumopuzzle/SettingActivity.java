@@ -51,7 +51,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		settings_button_reset.getBackground().setAlpha(100);
 		settings_button_rate_us.getBackground().setAlpha(100);
 
-		mSettings = getSharedPreferences(GameActivity.STORE_NAME, 0);
+		mSettings = getSharedPreferences(GameActivity.STORE_NAME, MODE_PRIVATE);
 		boolean on = mSettings.getBoolean(Constants.PREF_SOUND, true);
 		if (on) {
 			settings_button_sound.setCompoundDrawablesWithIntrinsicBounds(R.drawable.settings_icon_sound_on, 0, 0, 0);
