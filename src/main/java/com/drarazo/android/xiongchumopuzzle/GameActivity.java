@@ -62,7 +62,7 @@ public class GameActivity extends Activity implements OnClickListener {
 	public boolean firstCome = false;
 
 	int mLevel;
-	int flag = 0;
+	int nextCount = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -196,16 +196,16 @@ public class GameActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				// Interstitial from the third "next" on
-				if (flag >= 2) {
+				if (nextCount >= 2) {
 					boolean open = Util.isTodayAfter("2015-04-24 17:00:00");
 					if (open) {
 						Ads.showInterstitial(GameActivity.this, INTERSTITIAL);
 					}
 				}
 
-				// flag counts completed delayed checks; while it is 0 or 1, no interstitial is
-				// shown.
-				flag++;
+				// nextCount counts completed delayed checks; while it is 0 or 1, no interstitial
+				// is shown.
+				nextCount++;
 			}
 		}, 1000);
 

@@ -140,7 +140,7 @@ public final class MenuActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back does not leave directly; it asks for confirmation first.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitApp();

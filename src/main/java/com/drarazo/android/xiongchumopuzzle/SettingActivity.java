@@ -101,9 +101,9 @@ public class SettingActivity extends Activity implements OnClickListener {
 			}).setNegativeButton("否", null).show();
 			break;
 		case R.id.settings_button_rate_us:
-			String packetName = getPackageName();
+			String packageName = getPackageName();
 			// Opens this app's own page through a market URI built from the package name.
-			Uri uri = Uri.parse("market://details?id=" + packetName);
+			Uri uri = Uri.parse("market://details?id=" + packageName);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				startActivity(intent);
