@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -30,7 +31,7 @@ public class LaunchTest {
 	@Test
 	public void launcherOpensTheMenuWithSoundsSwitchAndAds() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(GameActivity.STORE_NAME, 0).edit().putBoolean(Constants.PREF_SOUND, false).commit();
+		app.getSharedPreferences(GameActivity.STORE_NAME, Context.MODE_PRIVATE).edit().putBoolean(Constants.PREF_SOUND, false).commit();
 		SoundUtils.slideSound = 0;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
